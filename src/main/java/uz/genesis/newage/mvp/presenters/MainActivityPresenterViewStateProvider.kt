@@ -1,0 +1,17 @@
+package uz.genesis.newage.mvp.presenters
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import com.arellomobile.mvp.viewstate.MvpViewState
+
+import uz.genesis.newage.mvp.views.`MainActivityView$$State`
+
+/**
+ * Supplies the Moxy view state for the main presenter. Each call returns a new state object.
+ */
+class `MainActivityPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `MainActivityView$$State`()
+    }
+
+}

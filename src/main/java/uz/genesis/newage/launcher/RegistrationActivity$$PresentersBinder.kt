@@ -3,10 +3,11 @@ package uz.genesis.newage.launcher
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 import uz.genesis.newage.mvp.presenters.RegistrationActivityPresenter
 
 class `RegistrationActivity$$PresentersBinder` : PresenterBinder<RegistrationActivity>() {
-    inner class mPresenterBinder : PresenterField<RegistrationActivity>("mPresenter", null, RegistrationActivityPresenter::class.java) {
+    inner class mPresenterBinder : PresenterField<RegistrationActivity>("mPresenter", PresenterType.LOCAL, null, RegistrationActivityPresenter::class.java) {
         public override fun bind(target: RegistrationActivity?, presenter: MvpPresenter<*>?) {
             // The presenter passed in must be a RegistrationActivityPresenter, or this cast
             // throws; a null target throws too.

@@ -3,6 +3,7 @@ package uz.genesis.newage.main
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import uz.genesis.newage.mvp.presenters.SettingsActivityPresenter
 
@@ -18,6 +19,7 @@ class `SettingsActivity$$PresentersBinder` : PresenterBinder<SettingsActivity>()
 
     inner class mPresenterBinder : PresenterField<SettingsActivity>(
         "mPresenter",
+        PresenterType.LOCAL,
         null,
         SettingsActivityPresenter::class.java
     ) {

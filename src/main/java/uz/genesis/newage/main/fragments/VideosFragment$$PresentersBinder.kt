@@ -3,6 +3,7 @@ package uz.genesis.newage.main.fragments
 import com.arellomobile.mvp.MvpPresenter
 import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
 
 import uz.genesis.newage.mvp.presenters.VideosFragmentPresenter
 
@@ -16,7 +17,7 @@ open class `VideosFragment$$PresentersBinder` : PresenterBinder<VideosFragment>(
         return list
     }
 
-    open inner class mPresenterBinder: PresenterField<VideosFragment>("mPresenter", null, VideosFragmentPresenter::class.java){
+    open inner class mPresenterBinder: PresenterField<VideosFragment>("mPresenter", PresenterType.LOCAL, null, VideosFragmentPresenter::class.java){
         override fun bind(fragment: VideosFragment?, presenter: MvpPresenter<*>?) {
             fragment!!.mPresenter = presenter as VideosFragmentPresenter
         }

@@ -88,7 +88,7 @@ class VideosFragment : MvpAppCompatFragment, VideosFragmentView{
         initView()
     }
     private fun initView(){
-        mList = mPresenter.mList
+        mList = mPresenter.getMList()
         // Without a context no adapter is attached, but data is still requested.
         mContext?.let{
             mAdapter = mPresenter.getAdapter(mList, mContext!!, mListener)

@@ -46,7 +46,7 @@ class RegistrationActivityPresenter : MvpPresenter<RegistrationActivityView>() {
                         mView.startLogonActivity()
                         App.mApp.saveUserData(login, password)
                         // Throws if Settings has not been initialised.
-                        Settings.getSettings()!!.registered = true
+                        Settings.settings!!.setRegistered(true)
                     } else {
                         mView.showToast(R.string.incorrect_data)
                     }

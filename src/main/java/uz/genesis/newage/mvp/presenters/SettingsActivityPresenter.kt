@@ -23,7 +23,7 @@ class SettingsActivityPresenter : MvpPresenter<SettingsActivityView>() {
      */
     fun getAccount() {
         mView.showProgressBar()
-        mNetworkHelper.account(App.mApp.getToken())
+        mNetworkHelper.account(App.mApp.token)
             .subscribe(
                 { response ->
                     mView.hideProgressBar()
@@ -64,7 +64,7 @@ class SettingsActivityPresenter : MvpPresenter<SettingsActivityView>() {
     fun change(password: String, password2: String, name: String, phone: String) {
         mView.showProgressBar()
         mNetworkHelper.change(
-            App.mApp.getToken(),
+            App.mApp.token,
             ChangeUser(ChangeRequest(password, password2, phone, name))
         )
             .subscribe(

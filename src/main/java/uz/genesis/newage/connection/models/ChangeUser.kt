@@ -1,0 +1,6 @@
+package uz.genesis.newage.connection.models
+
+/**
+ * Body of users/change: the new data goes under "user".
+ */
+data class ChangeUser(val user: ChangeRequest? = null)

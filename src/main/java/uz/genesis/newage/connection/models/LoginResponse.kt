@@ -1,0 +1,3 @@
+package uz.genesis.newage.connection.models
+
+data class LoginResponse(val token: String? = null)

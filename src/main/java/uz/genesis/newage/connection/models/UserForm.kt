@@ -1,0 +1,6 @@
+package uz.genesis.newage.connection.models
+
+/**
+ * Body of users/register: the new user goes under "user".
+ */
+data class UserForm(val user: RegisterRequest? = null)

@@ -3,6 +3,8 @@ package uz.genesis.newage
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import backend.Backend
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.BindException
@@ -65,15 +67,35 @@ object TestSupport {
     fun register(login: String, password: String, name: String = "Ali Valiyev", phone: String = "+998901234567") =
         post("users/register", """{"user":{"login":"$login","password":"$password","full_name":"$name","phone":"$phone"}}""")
 
-    fun login(login: String, password: String) =
-        post("users/login", """{"user":{"login":"$login","password":"$password"}}""")
+    /**
+     * Logs in on the stand-in; the token, or null when refused.
+     */
+    fun token(login: String, password: String): String? {
+        val connection = open("users/login", """{"user":{"login":"$login","password":"$password"}}""")
+        if (connection.responseCode != 200) return null
+        val answer = connection.inputStream.reader().use { Gson().fromJson(it, JsonObject::class.java) }
+        return answer.getAsJsonObject("result").get("token").asString
+    }
 
-    private fun post(path: String, json: String): Int {
+    /**
+     * A user registered on the stand-in, logged in and stored in the app as the logon screen stores it.
+     */
+    fun signIn(password: String = "secret1"): String {
+        val login = newLogin()
+        register(login, password)
+        App.mApp.saveToken(token(login, password)!!)
+        App.mApp.saveUserData(login, password)
+        return login
+    }
+
+    private fun post(path: String, json: String) = open(path, json).responseCode
+
+    private fun open(path: String, json: String): HttpURLConnection {
         val connection = URL(baseUrl + path).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write(json.toByteArray()) }
-        return connection.responseCode.also { connection.disconnect() }
+        return connection
     }
 }

@@ -44,7 +44,7 @@ class AudioFragment : Fragment(), CacheListener{
     private var mPlayer: MediaPlayer? = null
     private var videoPauseListener: IVideoPauseListener? = null
     private var proxyCache: HttpProxyCache? = null
-    private var isPause = false
+    private var isPause = true
     private val disposable = CompositeDisposable()
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -28,8 +28,8 @@ class `SettingsActivity$$PresentersBinder` : PresenterBinder<SettingsActivity>()
         }
 
         /**
-         * Builds a plain presenter with no arguments; the field has null as its tag, so this is
-         * the only instance the binder supplies for mPresenter.
+         * Builds a plain presenter with no arguments; the field is local with no presenter id, so
+         * this is the only instance the binder supplies for mPresenter.
          */
         override fun providePresenter(delegateTarget: SettingsActivity): MvpPresenter<*> {
             return SettingsActivityPresenter()

@@ -7,6 +7,8 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import io.reactivex.disposables.Disposable
+
 import uz.genesis.newage.connection.NetworkHelper
 import uz.genesis.newage.connection.models.LoginForm
 import uz.genesis.newage.connection.models.LoginRequest
@@ -22,6 +24,7 @@ class SplashActivity : AppCompatActivity() {
      */
     val mNetworkHelper: NetworkHelper
         get() = NetworkHelper()
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +35,7 @@ class SplashActivity : AppCompatActivity() {
                 val login = App.mApp.userLogin
                 val password = App.mApp.userPassword
 
-                mNetworkHelper.login(LoginForm(LoginRequest(login, password))).subscribe({
+                disposable = mNetworkHelper.login(LoginForm(LoginRequest(login, password))).subscribe({
                     val restResponse: RestResponse<LoginResponse>? = it.body()
                     var token: String? = null
                     // A token is taken only from a successful response; a missing token sends the
@@ -63,6 +66,16 @@ class SplashActivity : AppCompatActivity() {
                 }, 1000)
             }
         }, 1000)
+    }
+
+    /**
+     * Leaving the splash screen drops the pending delays and the login request, so they start no
+     * next screen.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
     }
 
     fun startLoginActivity() {

@@ -57,6 +57,7 @@ class LaunchExample {
         val request = next(logon)
         val registration = show<Activity>(request)
         registration.type(R.id.edit_text_name, "Ali Valiyev")
+        registration.type(R.id.edit_text_phone, "+998901234567")
         registration.type(R.id.et_login, "learner1")
         registration.type(R.id.edit_text_password, "secret1")
         registration.type(R.id.edit_text_password2, "secret1")

@@ -14,19 +14,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import uz.genesis.newage.launcher.RegistrationActivity
 import uz.genesis.newage.prefs.Settings
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationActivityTest {
+    private lateinit var controller: ActivityController<RegistrationActivity>
     private lateinit var registration: RegistrationActivity
 
     @Before
     fun setUp() {
         TestSupport.startBackend()
         TestSupport.storeToday()
-        registration = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(RegistrationActivity::class.java).setup()
+        registration = controller.get()
     }
 
     private fun fill(login: String, password: String, password2: String) {
@@ -77,7 +80,22 @@ class RegistrationActivityTest {
         fill("longer123", "secret1", "secret1")
         assertFalse(button.isEnabled)
         registration.findViewById<EditText>(R.id.edit_text_phone).setText("+998901234567")
+        // the name's placeholder is a hint, not the user's name
+        assertFalse(button.isEnabled)
+        registration.findViewById<EditText>(R.id.edit_text_name).setText("Ali Valiyev")
         assertTrue(button.isEnabled)
         assertNull(error(R.id.til_reg_phone))
+
+        // the confirmation typed first, then the matching password
+        registration.findViewById<EditText>(R.id.edit_text_password2).setText("newpass1")
+        assertFalse(button.isEnabled)
+        registration.findViewById<EditText>(R.id.edit_text_password).setText("newpass1")
+        assertTrue(button.isEnabled)
+        assertNull(error(R.id.til_reg_pass2))
+
+        // back from the background, the button still follows the fields
+        controller.pause().stop().restart().resume()
+        registration.findViewById<EditText>(R.id.edit_text_name).setText("")
+        assertFalse(button.isEnabled)
     }
 }

@@ -43,6 +43,14 @@ class SplashActivityTest {
     }
 
     @Test
+    fun leavingWithinTheDelayOpensNothing() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
     fun autoEnterLogsInWithStoredDataAndOpensMain() {
         val login = TestSupport.newLogin()
         TestSupport.register(login, "secret1")

@@ -68,13 +68,13 @@ class RegistrationActivity : BasicActivity(), RegistrationActivityView{
 
     private fun initView() {
         setUpValidate()
-        // These setText calls run after the validators subscribe, yet skipInitialValue drops only
-        // the first value, so these changes emit and mark name and phone as valid.
+        // The placeholders are hints, not text, so name and phone count as valid only once the
+        // user fills them.
         findViewById<TextInputEditText>(R.id.edit_text_name)
-                .setText("Familiya va ism")
+                .hint = "Familiya va ism"
 
         findViewById<TextInputEditText>(R.id.edit_text_phone)
-                .setText("+998999999999")
+                .hint = "+998999999999"
         findViewById<ImageButton>(R.id.ib_reg_back).setOnClickListener { finish() }
 
         findViewById<Button>(R.id.button_register).setOnClickListener{
@@ -138,10 +138,11 @@ class RegistrationActivity : BasicActivity(), RegistrationActivityView{
                         if(findViewById<TextInputEditText>(R.id.edit_text_password).text.toString().length < 6) findViewById<TextInputLayout>(R.id.til_reg_pass1).error = "Parol kamida 6 belgi bo'lish kerak"
                         else findViewById<TextInputLayout>(R.id.til_reg_pass1).error = null
                     } else{
-                        // When valid, only the length error is cleared here; the mismatch error
-                        // was already cleared by the confirmation stream or stays until that
-                        // stream runs.
+                        // When valid, the length error is cleared here; a standing mismatch error
+                        // means the confirmation stream last saw a mismatch, so setting its text
+                        // again makes it run and clear the error.
                         findViewById<TextInputLayout>(R.id.til_reg_pass1).error = null
+                        if(findViewById<TextInputLayout>(R.id.til_reg_pass2).error != null) findViewById<TextInputEditText>(R.id.edit_text_password2).setText(findViewById<TextInputEditText>(R.id.edit_text_password2).text)
                     }
                 }
 
@@ -162,7 +163,7 @@ class RegistrationActivity : BasicActivity(), RegistrationActivityView{
 
         // The button is enabled only after all five fields have emitted at least once, because
         // combineLatest waits for every source and each source skips its initial value; untouched
-        // prefilled fields therefore keep the button in its current state.
+        // fields therefore keep the button in its current state.
         cd.add(Observable.combineLatest(
                 nameValid, phoneValid, loginValid, passValidator, passAgainValidator,
                 Function5<Boolean, Boolean, Boolean, Boolean, Boolean, Boolean> { t1, t2, t3, t4, t5 ->
@@ -173,10 +174,9 @@ class RegistrationActivity : BasicActivity(), RegistrationActivityView{
         }.subscribe())
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Clearing in onStop ends the validation streams; they are built only in onCreate, so
-        // after the activity returns to the foreground the button no longer follows edits.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The validation streams are built only in onCreate, so they end with the activity.
         cd.clear()
     }
 }

@@ -69,12 +69,12 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
         initView()
     }
     private fun initView(){
-        // The presenter's account data may later overwrite the placeholder texts set below through
-        // setData.
+        // The presenter's account data later fills the fields through setData; until then they
+        // show only the placeholder hints set below.
         mPresenter.getAccount()
         setUpValidation()
-        edit_text_name_set.setText("Familiya va ism")
-        edit_text_phone_set.setText("+998999999999")
+        edit_text_name_set.hint = "Familiya va ism"
+        edit_text_phone_set.hint = "+998999999999"
         btn_set_change.setOnClickListener {
             mPresenter.change(
                 edit_text_password_set.text.toString().trim(),
@@ -135,9 +135,10 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
                         til_set_pass1.error = null
                     }
                 } else {
-                    // The second field's error is not cleared on this path; validPass2 clears it
-                    // when it sees a match.
+                    // A standing mismatch error means validPass2 last saw a mismatch; setting its
+                    // text again makes it run and clear the error.
                     til_set_pass1.error = null
+                    if (til_set_pass2.error != null) edit_text_password2_set.text = edit_text_password2_set.text
                 }
             }
         // Only checks equality with the first field, so two empty fields count as valid here;
@@ -177,12 +178,11 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
     }
 
     /**
-     * clear() disposes the validation subscription while keeping the container usable, but
-     * setUpValidation runs only from onCreate, so after a stop the button no longer follows field
-     * validity.
+     * setUpValidation runs only from onCreate, so the validation subscription is disposed only
+     * when the activity is destroyed.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         cd.clear()
     }
 }

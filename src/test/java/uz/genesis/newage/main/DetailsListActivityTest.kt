@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import uz.genesis.newage.R
 import uz.genesis.newage.TestSupport
@@ -29,11 +30,13 @@ class DetailsListActivityTest {
         TestSupport.signIn()
     }
 
-    private fun details(id: Int, name: String): DetailsListActivity {
+    private fun controller(id: Int, name: String): ActivityController<DetailsListActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetailsListActivity::class.java)
             .putExtra(DetailsListActivity.LANGUAGE, LanguagesListItemResponse(id, name, null))
-        return Robolectric.buildActivity(DetailsListActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DetailsListActivity::class.java, intent).setup()
     }
+
+    private fun details(id: Int, name: String) = controller(id, name).get()
 
     /**
      * The list of each tab, Videos first.
@@ -55,6 +58,14 @@ class DetailsListActivityTest {
         assertEquals(listOf("Greetings", "Numbers"), titles(videos))
         assertEquals(listOf("Colours"), titles(audios))
         assertEquals("From one to ten", videos.getChildAt(1).findViewById<TextView>(R.id.text_vew_description).text.toString())
+    }
+
+    @Test
+    fun recreatedTabsListTheirItemsAgain() {
+        val details = controller(1, "English").recreate().get()
+        val (videos, audios) = lists(details)
+        TestSupport.waitFor { videos.childCount == 2 && audios.childCount == 1 }
+        assertEquals(listOf("Colours"), titles(audios))
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import uz.genesis.newage.App
 import uz.genesis.newage.R
@@ -22,6 +23,7 @@ import uz.genesis.newage.launcher.LogonActivity
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
     private lateinit var login: String
+    private lateinit var controller: ActivityController<SettingsActivity>
     private lateinit var settings: SettingsActivity
 
     @Before
@@ -29,7 +31,8 @@ class SettingsActivityTest {
         TestSupport.startBackend()
         TestSupport.storeToday()
         login = TestSupport.signIn()
-        settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        settings = controller.get()
         TestSupport.waitFor { text(R.id.edit_text_name_set) == "Ali Valiyev" }
     }
 
@@ -82,6 +85,19 @@ class SettingsActivityTest {
         assertEquals("Parolingiz mos kelmayapti !", settings.findViewById<TextInputLayout>(R.id.til_set_pass2).error)
         passwords("newpass1", "newpass1")
         assertTrue(button.isEnabled)
+        settings.findViewById<EditText>(R.id.edit_text_name_set).setText("")
+        assertFalse(button.isEnabled)
+        settings.findViewById<EditText>(R.id.edit_text_name_set).setText("Vali Aliyev")
+
+        // the second password typed first, then the matching first one
+        settings.findViewById<EditText>(R.id.edit_text_password2_set).setText("newpass3")
+        assertFalse(button.isEnabled)
+        settings.findViewById<EditText>(R.id.edit_text_password_set).setText("newpass3")
+        assertTrue(button.isEnabled)
+        assertNull(settings.findViewById<TextInputLayout>(R.id.til_set_pass2).error)
+
+        // back from the background, the button still follows the fields
+        controller.pause().stop().restart().resume()
         settings.findViewById<EditText>(R.id.edit_text_name_set).setText("")
         assertFalse(button.isEnabled)
     }

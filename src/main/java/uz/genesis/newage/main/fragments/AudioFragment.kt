@@ -65,8 +65,7 @@ class AudioFragment : Fragment(), CacheListener{
 
         arguments!!.getString("title")
         val mUrl = arguments!!.getString("url")
-        // The player is created per view, but it is released only in onDestroy, not when the view
-        // is destroyed.
+        // The player is created per view and released with it in onDestroyView.
         mPlayer = MediaPlayer()
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val att = AudioAttributes.Builder()
@@ -131,12 +130,12 @@ class AudioFragment : Fragment(), CacheListener{
                     // Maps a 0..100 bar position to milliseconds, e.g. 25 on a 240000 ms track
                     // seeks to 60000.
                     mPlayer?.seekTo(progress * (mPlayer?.duration ?: 0) / 100)
-                // Reaching 100 counts as the end of the track: it pauses, flips the flag and
+                // Reaching 100 counts as the end of the track: it pauses, marks it paused and
                 // rewinds to 0.
                 if(progress == 100){
                     view!!.findViewById<ImageView>(R.id.audio_controller).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_play_red))
                     mPlayer?.pause()
-                    isPause = !isPause
+                    isPause = true
                     mPlayer?.seekTo(0)
                 }
             }
@@ -151,12 +150,12 @@ class AudioFragment : Fragment(), CacheListener{
         })
     }
     /**
-     * Lets the host stop the audio from outside and shows the play icon, but leaves isPause
-     * unchanged.
+     * Lets the host stop the audio from outside and shows the play icon, so the next tap resumes.
      */
     fun audioPlayerRun(){
         view!!.findViewById<ImageView>(R.id.audio_controller).setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_play_red))
         mPlayer?.pause()
+        isPause = true
     }
     override fun onResume() {
         super.onResume()
@@ -165,17 +164,18 @@ class AudioFragment : Fragment(), CacheListener{
     }
     /**
      * Cache progress goes to the secondary bar, so buffered data shows behind the play position;
-     * once the fragment is detached, the update is skipped.
+     * once the fragment's view is gone, the update is skipped.
      */
     override fun onCacheDataAvailable(cachePercentage: Int) {
-        if(context == null) return
+        if(view == null) return
         view!!.findViewById<SeekBar>(R.id.sb_video_vidplayer).secondaryProgress = cachePercentage
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mPlayer?.stop()
         mPlayer?.release()
+        isPause = true
         // Clearing the disposable stops the one-second ticker before the player it reads from is
         // gone.
         disposable.clear()
@@ -194,8 +194,9 @@ class AudioFragment : Fragment(), CacheListener{
             .subscribe(object : Consumer<Long>{
                 override fun accept(t: Long?) {
                     // Progress is the whole-second percentage, e.g. 30 of 120 seconds gives 25; a
-                    // track under one second makes the divisor 0.
-                    view!!.findViewById<SeekBar>(R.id.sb_video_vidplayer).progress = ((mPlayer?.currentSeconds ?: 0) * 100) / (mPlayer?.seconds ?: 0)
+                    // track under one second or of unknown length stays at 0.
+                    val seconds = mPlayer?.seconds ?: 0
+                    view!!.findViewById<SeekBar>(R.id.sb_video_vidplayer).progress = if (seconds > 0) ((mPlayer?.currentSeconds ?: 0) * 100) / seconds else 0
                     view!!.findViewById<TextView>(R.id.text_view_current_time).text = requireContext().getString(R.string.format, (mPlayer?.currentSeconds ?: 0) /60, (mPlayer?.currentSeconds ?: 0) % 60)
                 }
             }))

@@ -42,14 +42,22 @@ class VideosFragment : MvpAppCompatFragment, VideosFragmentView{
     lateinit var mAdView : AdView
     constructor(): super()
     /**
-     * The language, the mode, the context and the listener are kept only in fields, so a fragment
-     * rebuilt through the empty constructor has none of them.
+     * The language and the mode also go into the arguments, so a fragment rebuilt through the
+     * empty constructor takes them back in onAttach, with the context and the listener of its host.
      */
     constructor(languagesListItemResponse: LanguagesListItemResponse?, isVideo: Boolean, context: Context?, listener: VideosAdapter.VideosAdapterListener?):super(){
         mLanguagesListItemResponse = languagesListItemResponse
         mIsVideo = isVideo
         mContext = context
         mListener = listener
+        arguments = Bundle().apply { putSerializable("language", languagesListItemResponse); putBoolean("isVideo", isVideo) }
+    }
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mLanguagesListItemResponse = arguments?.getSerializable("language") as LanguagesListItemResponse?
+        mIsVideo = arguments?.getBoolean("isVideo", true) ?: true
+        mContext = mContext ?: context
+        mListener = mListener ?: context as? VideosAdapter.VideosAdapterListener
     }
     override fun showToast(id: Int) {
         Toast.makeText(context, id, Toast.LENGTH_SHORT).show()

@@ -2,6 +2,7 @@ package uz.genesis.newage.main.players
 
 import android.content.Intent
 import android.media.MediaPlayer
+import android.os.Looper
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -33,6 +34,9 @@ import uz.genesis.newage.main.fragments.AudioFragment
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerActivityTest {
     private var audioPlayer: MediaPlayer? = null
+    private val crashes = mutableListOf<Throwable>()
+    private val item = AudioVideosListItemResponse(1, "Greetings", "Hello and goodbye", null,
+        TestSupport.baseUrl + "files/lesson.mp4", TestSupport.baseUrl + "files/lesson.mp3")
 
     @Before
     fun setUp() {
@@ -41,25 +45,47 @@ class VideoPlayerActivityTest {
         // Robolectric's MediaPlayer decodes nothing: every source lasts 3 minutes 5 seconds
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(185_000, 0) }
         ShadowMediaPlayer.setCreateListener { player, _ -> audioPlayer = player }
+        // an error that RxJava can hand to no subscriber ends here, where the app would crash
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
     }
 
     @After
     fun tearDown() {
         ShadowMediaPlayer.resetStaticState()
+        Thread.currentThread().uncaughtExceptionHandler = null
+    }
+
+    private fun player(): VideoPlayerActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity::class.java)
+            .putExtra(VideoPlayerActivity.ITEM, item)
+        return Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+    }
+
+    private fun audioOf(player: VideoPlayerActivity) =
+        player.supportFragmentManager.fragments.filterIsInstance<AudioFragment>().single()
+
+    private fun waitForTotal(audio: AudioFragment, total: String) =
+        TestSupport.waitFor { audio.requireView().findViewById<TextView>(R.id.text_view_total_time).text == total }
+
+    /**
+     * Runs the main looper for a while of real time, long enough for the one-second ticker.
+     */
+    private fun runFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
     fun audioStreamsThroughTheCacheAndTakesTurnsWithTheVideo() {
-        val item = AudioVideosListItemResponse(1, "Greetings", "Hello and goodbye", null,
-            TestSupport.baseUrl + "files/lesson.mp4", TestSupport.baseUrl + "files/lesson.mp3")
-        val intent = Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity::class.java)
-            .putExtra(VideoPlayerActivity.ITEM, item)
-        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+        val player = player()
         val video = shadowOf(player.findViewById<VideoView>(R.id.vv_player))
         assertEquals(item.video_file, video.videoPath)
-        val audio = player.supportFragmentManager.fragments.filterIsInstance<AudioFragment>().single()
+        val audio = audioOf(player)
         val controller = audio.requireView().findViewById<ImageView>(R.id.audio_controller)
-        TestSupport.waitFor { audio.requireView().findViewById<TextView>(R.id.text_view_total_time).text == "03:05" }
+        waitForTotal(audio, "03:05")
 
         // the player reads the proxy, which fills the cache file as it hands the bytes on
         val proxy = ReflectionHelpers.getField<HttpProxyCache>(audio, "proxyCache")
@@ -82,5 +108,36 @@ class VideoPlayerActivityTest {
         assertEquals(ShadowVideoView.START, video.currentVideoState)
         assertFalse(audioPlayer!!.isPlaying)
         assertEquals(R.drawable.ic_play_red, shadowOf(controller.drawable).createdFromResId)
+    }
+
+    @Test
+    fun trackUnderASecondPlaysWithTheBarAtZero() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val audio = audioOf(player())
+        waitForTotal(audio, "00:00")
+        audio.requireView().findViewById<ImageView>(R.id.audio_controller).performClick()
+        runFor(1500)
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(0, audio.requireView().findViewById<SeekBar>(R.id.sb_video_vidplayer).progress)
+    }
+
+    @Test
+    fun audioViewDestroyedReleasesItsPlayerAndTheNextViewPlaysOnTheFirstTap() {
+        val player = player()
+        val audio = audioOf(player)
+        waitForTotal(audio, "03:05")
+        audio.requireView().findViewById<ImageView>(R.id.audio_controller).performClick()
+        val first = audioPlayer!!
+        assertTrue(first.isPlaying)
+
+        player.supportFragmentManager.beginTransaction().detach(audio).commitNow()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+        runFor(1500)
+        assertEquals(emptyList<Throwable>(), crashes)
+
+        player.supportFragmentManager.beginTransaction().attach(audio).commitNow()
+        waitForTotal(audio, "03:05")
+        audio.requireView().findViewById<ImageView>(R.id.audio_controller).performClick()
+        assertTrue(audioPlayer!!.isPlaying)
     }
 }

@@ -2,7 +2,6 @@ package uz.genesis.newage.main.players
 
 import android.content.Intent
 import android.media.MediaPlayer
-import android.os.Looper
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -72,10 +71,7 @@ class VideoPlayerActivityTest {
      */
     private fun runFor(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        TestSupport.waitFor { System.currentTimeMillis() >= end }
     }
 
     @Test

@@ -31,16 +31,16 @@ interface RetrofitRestApi {
      */
     @Headers("Content-Type: application/json")
     @POST("users/register")
-    fun register(@Body mIn: UserForm): Observable<Response<Void?>>
+    fun register(@Body userForm: UserForm): Observable<Response<Void?>>
 
 
     @Headers("Content-Type: application/json")
     @POST("users/login")
-    fun login(@Body mIn: LoginForm): Observable<Response<RestResponse<LoginResponse>>>
+    fun login(@Body loginForm: LoginForm): Observable<Response<RestResponse<LoginResponse>>>
 
     @Headers("Content-Type: application/json")
     @POST("users/change")
-    fun change(@Header("Authorization") token: String, @Body mIn: ChangeUser):  Observable<Response<Void?>>
+    fun change(@Header("Authorization") token: String, @Body changeUser: ChangeUser):  Observable<Response<Void?>>
 
     /**
      * The body may be null on non-success codes, so callers must check it before use.

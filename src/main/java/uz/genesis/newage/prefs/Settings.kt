@@ -24,18 +24,15 @@ class Settings private constructor(context: Context) {
         }
     }
 
-    /**
-     * Mode 0 is MODE_PRIVATE.
-     */
-    private val preferences: SharedPreferences = context.getSharedPreferences("Settings", 0)
+    private val preferences: SharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
     private lateinit var editor: SharedPreferences.Editor
     val isRegistered: Boolean
         get() = preferences.getBoolean("IS_REGISTERED", false)
 
-    fun setRegistered(isDataInited: Boolean) {
+    fun setRegistered(registered: Boolean) {
         // A new editor is taken on each call, and apply() writes to disk asynchronously.
         editor = preferences.edit()
-        editor.putBoolean("IS_REGISTERED", isDataInited).apply()
+        editor.putBoolean("IS_REGISTERED", registered).apply()
     }
 
 }

@@ -115,8 +115,7 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
         val validPass1 = edit_text_password_set.textChanges().skipInitialValue()
             .map { pass1: CharSequence ->
                 if (pass1.length > 5) {
-                    val pass2 = pass1.toString() == edit_text_password2_set.text.toString()
-                    return@map pass2
+                    return@map pass1.toString() == edit_text_password2_set.text.toString()
                 }
                 false
             }
@@ -159,7 +158,7 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
         // combineLatest emits only after all four sources have emitted once, and every source
         // skips its initial value, so the button state set here changes only after each field has
         // been edited at least once.
-        val vallAll = Observable.combineLatest(
+        cd.add(Observable.combineLatest(
             validFullName,
             validPhone,
             validPass1,
@@ -169,8 +168,7 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
             }
         ).doOnNext { v ->
             btn_set_change.isEnabled = v
-        }.subscribe()
-        cd.add(vallAll)
+        }.subscribe())
     }
 
     private fun startLogonActivity() {

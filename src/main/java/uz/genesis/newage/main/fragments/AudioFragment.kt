@@ -64,7 +64,7 @@ class AudioFragment : Fragment(), CacheListener{
         super.onViewCreated(view, savedInstanceState)
 
         arguments!!.getString("title")
-        val mUrl = arguments!!.getString("url")
+        val url = arguments!!.getString("url")
         // The player is created per view and released with it in onDestroyView.
         mPlayer = MediaPlayer()
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -80,15 +80,15 @@ class AudioFragment : Fragment(), CacheListener{
         // file.
         val cache = FileCache(
             File(
-                requireContext().externalCacheDir, "$mUrl.mp3"
+                requireContext().externalCacheDir, "$url.mp3"
             )
         )
-        val source = HttpUrlSource(mUrl)
+        val source = HttpUrlSource(url)
         proxyCache = HttpProxyCache(source, cache)
         proxyCache?.setCacheListener(this)
         try{
-            // The player reads from the proxy's local URL, not from mUrl, so the bytes it fetches
-            // also fill the cache file.
+            // The player reads from the proxy's local URL, not from the item's URL, so the bytes it
+            // fetches also fill the cache file.
             mPlayer?.setDataSource(proxyCache?.url)
             mPlayer?.prepareAsync()
         }catch (e: IOException){
@@ -106,7 +106,7 @@ class AudioFragment : Fragment(), CacheListener{
                 initializeSeekBar()
             }
         })
-        view!!.findViewById<ImageView>(R.id.audio_controller).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<ImageView>(R.id.audio_controller).setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
 
                 // isPause is true while audio is stopped, so a tap here resumes playback and tells

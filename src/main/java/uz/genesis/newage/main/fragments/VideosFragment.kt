@@ -84,7 +84,7 @@ class VideosFragment : MvpAppCompatFragment, VideosFragmentView{
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_videos_list, container, false)
-        MobileAds.initialize(activity as Context?, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
+        MobileAds.initialize(activity, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX")
         mAdView = view.findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
@@ -99,7 +99,7 @@ class VideosFragment : MvpAppCompatFragment, VideosFragmentView{
         mList = mPresenter.getMList()
         // Without a context no adapter is attached, but data is still requested.
         mContext?.let{
-            mAdapter = mPresenter.getAdapter(mList, mContext!!, mListener)
+            mAdapter = mPresenter.getAdapter(mList, it, mListener)
             view?.findViewById<RecyclerView>(R.id.rv_videos_fragment)?.layoutManager = LinearLayoutManager(it)
             view?.findViewById<RecyclerView>(R.id.rv_videos_fragment)?.adapter = mAdapter
         }

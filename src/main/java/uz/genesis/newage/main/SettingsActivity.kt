@@ -37,8 +37,8 @@ class SettingsActivity : BasicActivity(), SettingsActivityView {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showToast(i: Int) {
-        Toast.makeText(this, i, Toast.LENGTH_SHORT).show()
+    override fun showToast(id: Int) {
+        Toast.makeText(this, id, Toast.LENGTH_SHORT).show()
     }
 
     override fun enableButton(enable: Boolean) {
